@@ -127,7 +127,7 @@ public class MatchDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        resumeScreen();
+        onContentShown();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MatchDetailActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setHeader(R.drawable.btn_back, "MATCH DETAILS", R.drawable.refresh);
+        initHeader(R.drawable.btn_back, "MATCH DETAILS", R.drawable.refresh);
     }
 
     private void initData() {
@@ -308,7 +308,7 @@ public class MatchDetailActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 // On failure the values already on screen stay as they are.
-                showMessage(getString(R.string.no_ineternet));
+                showToast(getString(R.string.no_ineternet));
             }
         }).execute();
     }

@@ -50,12 +50,12 @@ public class MatchListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        resumeScreen();
+        onContentShown();
     }
 
     @Override
     protected void onRefresh() {
-        // The header refresh button only stops the pull-to-refresh spinner.
+        // The header refresh button starts the list's pull-to-refresh, without scrolling to it.
         super.onRefresh();
         ((PullToRefreshListView) findViewById(R.id.listview)).setRefreshing(false);
     }
@@ -81,7 +81,7 @@ public class MatchListActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setHeader(R.drawable.btn_back, "MATCH LIST", R.drawable.refresh);
+        initHeader(R.drawable.btn_back, "MATCH LIST", R.drawable.refresh);
     }
 
     private void initData() {

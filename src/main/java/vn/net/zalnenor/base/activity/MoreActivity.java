@@ -220,7 +220,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
 
     @Override
     public void onBackPressed() {
-        handleBack();
+        handleBackPressed();
     }
 
     private void initBottomControl() {
@@ -244,7 +244,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
                     return;
                 }
                 myApplication.mLastClickTime = SystemClock.elapsedRealtime();
-                Intent i = new Intent(MoreActivity.this, TopScoresActivity.class);
+                Intent i = new Intent(MoreActivity.this, StadiumActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
@@ -361,7 +361,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
     }
 
     private void initUI() {
-        setupHeader(0, "MORE", 0);
+        initHeader(0, "MORE", 0);
         btnMore.setImageResource(R.drawable.tab5_1);
         initProgressDialog();
     }
@@ -560,6 +560,6 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
     @Override
     protected void onResume() {
         super.onResume();
-        refreshAds();
+        onContentShown();
     }
 }

@@ -73,7 +73,7 @@ public class MoreNewDetailActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setupHeader(R.drawable.btn_back, "NEWS DETAILS", 0);
+        initHeader(R.drawable.btn_back, "NEWS DETAILS", 0);
         mWebView = (WebView) findViewById(R.id.webView);
         mWebView.setBackgroundColor(Color.argb(1, 0, 0, 0));
     }
@@ -87,7 +87,7 @@ public class MoreNewDetailActivity extends BaseActivity {
         initUI();
         initControl();
         initFont();
-        refreshAds();
+        onContentShown();
 
         if (!MySharedPreferences.getInstance(this).isPremium()) {
             getSupportFragmentManager().beginTransaction()

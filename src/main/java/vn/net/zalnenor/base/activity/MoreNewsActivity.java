@@ -64,7 +64,7 @@ public class MoreNewsActivity extends BaseActivity {
         initData();
         initControl();
         initFont();
-        refreshState();
+        onContentShown();
     }
 
     private void initControl() {
@@ -157,7 +157,7 @@ public class MoreNewsActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setupToolbar(R.drawable.btn_back, "NEWS", 0);
+        initHeader(R.drawable.btn_back, "NEWS", 0);
     }
 
     /**

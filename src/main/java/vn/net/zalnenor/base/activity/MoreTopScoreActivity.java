@@ -77,12 +77,12 @@ public class MoreTopScoreActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshState();
+        onContentShown();
     }
 
     @Override
-    protected void startListRefresh() {
-        super.startListRefresh();
+    protected void onRefresh() {
+        super.onRefresh();
         // Puts the list into its refreshing state, the same path a user pull takes.
         mListView.setRefreshing();
     }
@@ -144,7 +144,7 @@ public class MoreTopScoreActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setupToolbar(R.drawable.btn_back, "TOP SCORERS", R.drawable.refresh);
+        initHeader(R.drawable.btn_back, "TOP SCORERS", R.drawable.refresh);
     }
 
     public class ListViewScoreAdapter extends ArrayAdapter<Scores> {

@@ -68,7 +68,7 @@ public class MoreVideoActivity extends BaseActivity {
     initData();
     initControl();
     initFont();
-    refreshState();
+    onContentShown();
   }
 
   private void initControl() {
@@ -102,7 +102,7 @@ public class MoreVideoActivity extends BaseActivity {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The grid position indexes mListData directly.
-        openVideo(mListData.get(position).VideoId);
+        openVideo(mListData.get(position));
       }
     });
   }
@@ -152,7 +152,7 @@ public class MoreVideoActivity extends BaseActivity {
   }
 
   private void initUI() {
-    setupToolbar(R.drawable.btn_back, "HIGHLIGHTS VIDEOS", 0);
+    initHeader(R.drawable.btn_back, "HIGHLIGHTS VIDEOS", 0);
   }
 
   /**

@@ -112,8 +112,8 @@ public class MoreVideoDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected void onRefresh() {
+        super.onRefresh();
         // The refresh button rebuilds the clients and reloads the embed, which restarts the video.
         initWebview();
     }

@@ -109,8 +109,8 @@ public class StadiumDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected void onRefresh() {
+        super.onRefresh();
         Intent gotoMatches = new Intent(this, MatchListActivity.class);
         // MatchListActivity receives this stadium's sid under the key EXTRA_STADIUM_ID.
         gotoMatches.putExtra("EXTRA_STADIUM_ID", stadium.sid);

@@ -214,15 +214,15 @@ public class TeamActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// A 1000 ms debounce. The time is shared through mApplication.mLastClickTime, so
+				// A 1000 ms debounce. The time is shared through myApplication.mLastClickTime, so
 				// any bottom-tab tap within a second of the last accepted tap is ignored. Each tab
 				// finishes this screen, so tabs replace each other rather than stack.
-				if (SystemClock.elapsedRealtime() - mApplication.mLastClickTime < 1000){
+				if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000){
 					return;
 				}
-				mApplication.mLastClickTime = SystemClock.elapsedRealtime();
+				myApplication.mLastClickTime = SystemClock.elapsedRealtime();
 
-				Intent i=new Intent(TeamActivity.this, TopScoresActivity.class);
+				Intent i=new Intent(TeamActivity.this, StadiumActivity.class);
 				startActivity(i);
 				finish();
 			}
@@ -232,10 +232,10 @@ public class TeamActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (SystemClock.elapsedRealtime() - mApplication.mLastClickTime < 1000){
+				if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000){
 					return;
 				}
-				mApplication.mLastClickTime = SystemClock.elapsedRealtime();
+				myApplication.mLastClickTime = SystemClock.elapsedRealtime();
 
 				Intent i = new Intent(TeamActivity.this, MatchActivity.class);
 				startActivity(i);
@@ -247,10 +247,10 @@ public class TeamActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (SystemClock.elapsedRealtime() - mApplication.mLastClickTime < 1000){
+				if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000){
 					return;
 				}
-				mApplication.mLastClickTime = SystemClock.elapsedRealtime();
+				myApplication.mLastClickTime = SystemClock.elapsedRealtime();
 
 				Intent i=new Intent(TeamActivity.this, FavouriteActivity.class);
 				startActivity(i);
@@ -262,10 +262,10 @@ public class TeamActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (SystemClock.elapsedRealtime() - mApplication.mLastClickTime < 1000){
+				if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000){
 					return;
 				}
-				mApplication.mLastClickTime = SystemClock.elapsedRealtime();
+				myApplication.mLastClickTime = SystemClock.elapsedRealtime();
 
 				Intent i = new Intent(TeamActivity.this, MoreActivity.class);
 				startActivity(i);
@@ -326,8 +326,8 @@ public class TeamActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRefreshData() {
-		super.onRefreshData();
+	protected void onRefresh() {
+		super.onRefresh();
 		// Reuses the pull-to-refresh path, so the refresh listener starts GetDataTask.
 		mListView.setRefreshing();
 	}
@@ -362,7 +362,7 @@ public class TeamActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onScreenResumed();
+		onContentShown();
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class TeamActivity extends BaseActivity {
 			new GetAllTeamsRequest(gs, new Callback<List<TeamEntity>>() {
 				@Override
 				public void failure(RetrofitError arg0) {
-					showMessage(getString(R.string.no_ineternet));
+					showToast(getString(R.string.no_ineternet));
 				}
 
 				@Override

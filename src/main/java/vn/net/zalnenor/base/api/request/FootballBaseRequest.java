@@ -29,7 +29,7 @@ public abstract class FootballBaseRequest {
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create();
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.football-app.example/api")
+                .setEndpoint(System.getProperty("football.api.endpoint", "https://api.football-app.example/api"))
                 .setClient(new OkClient(okHttpClient))
                 .build();
         // Sets a 30-second connect timeout on the client instance that the adapter wraps.
