@@ -12,9 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import footballapi.FootballApiServer;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 
 /**
@@ -29,6 +32,26 @@ public abstract class AppTestCase {
         Field instance = MySharedPreferences.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    private static FootballApiServer server;
+
+    /**
+     * Starts the football API stand-in (once) and points the app's endpoint setting at it.
+     */
+    protected static void useServer() throws IOException {
+        if (server == null) {
+            server = new FootballApiServer(new File("stubs/footballapi/data"), 0);
+            server.start();
+        }
+        System.setProperty("football.api.endpoint", server.getEndpoint());
+    }
+
+    /**
+     * Points the app at a port where nothing answers.
+     */
+    protected static void useServerDown() {
+        System.setProperty("football.api.endpoint", "http://127.0.0.1:1/api");
     }
 
     protected static MySharedPreferences prefs() {
