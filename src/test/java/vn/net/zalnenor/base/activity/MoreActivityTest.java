@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,7 +51,13 @@ public class MoreActivityTest extends AppTestCase {
         shadowOf(more).clearNextStartedActivities();
 
         assertEquals(MoreTopScoreActivity.class.getName(), click(1).getComponent().getClassName());
-        assertEquals(MoreVideoActivity.class.getName(), click(2).getComponent().getClassName());
+        // From 22 to 24 September the videos row shows a promotion instead.
+        Calendar today = Calendar.getInstance();
+        boolean promo = today.get(Calendar.MONTH) == Calendar.SEPTEMBER
+                && today.get(Calendar.DATE) >= 22 && today.get(Calendar.DATE) <= 24;
+        Intent videos = click(2);
+        assertEquals(promo ? null : MoreVideoActivity.class.getName(),
+                videos == null ? null : videos.getComponent().getClassName());
         Intent mail = click(5).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@zalnenor.net.vn", mail.getDataString());

@@ -23,12 +23,9 @@ public class MoreVideoActivityTest extends AppTestCase {
     private PullToRefreshGridView grid;
 
     @Test
-    public void moreOpensVideosPagedAndATileOpensItsPlayer() throws Exception {
+    public void videosArePagedAndATileOpensItsPlayer() throws Exception {
         useServer();
-        MoreActivity more = start(MoreActivity.class);
-        more.mListView.performItemClick(null, 2, 2);
-        Intent videos = shadowOf(more).getNextStartedActivity();
-        MoreVideoActivity screen = start(MoreVideoActivity.class, videos);
+        MoreVideoActivity screen = start(MoreVideoActivity.class);
         waitForTiles(screen, 6);
         assertEquals("Manchester United 1-0 Fulham Highlights", tileName(0));
 
