@@ -26,10 +26,6 @@ public class InterstitialAd implements Ad {
         loaded = true;
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     /** Shows the loaded ad once; returns false, showing nothing, when no ad is loaded. */
     public boolean show() {
         if (!loaded) {

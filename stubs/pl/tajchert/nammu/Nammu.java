@@ -20,14 +20,12 @@ public class Nammu {
 
     private static final Map<Integer, PermissionCallback> callbacks = new HashMap<>();
     private static int nextRequest;
-    private static Context appContext;
 
     private Nammu() {
     }
 
-    /** Keeps the application context; askForPermission works without it too. */
+    /** Nothing to set up here: askForPermission asks through the given activity. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     /** Tells the callback at once when all permissions are held, else asks the user. */

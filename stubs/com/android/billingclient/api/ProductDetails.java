@@ -13,9 +13,4 @@ public final class ProductDetails {
     public String getProductId() {
         return productId;
     }
-
-    /** No store listing stands behind this stand-in, so the name is the product id. */
-    public String getName() {
-        return productId;
-    }
 }

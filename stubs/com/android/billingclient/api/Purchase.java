@@ -8,7 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Purchase {
 
@@ -31,7 +30,7 @@ public class Purchase {
         }
     }
 
-    /** The product ids bought; the older name of getProducts. */
+    /** The product ids bought. */
     public ArrayList<String> getSkus() {
         ArrayList<String> ids = new ArrayList<>();
         JSONArray array = json.optJSONArray("productIds");
@@ -43,10 +42,6 @@ public class Purchase {
             ids.add(json.optString("productId"));
         }
         return ids;
-    }
-
-    public List<String> getProducts() {
-        return getSkus();
     }
 
     public boolean isAcknowledged() {
