@@ -82,9 +82,11 @@ public class NativeAd implements Ad {
             });
             registeredViews.add(clickView);
         }
-        if (adListener != null) {
-            mainHandler.post(() -> adListener.onLoggingImpression(this));
-        }
+        mainHandler.post(() -> {
+            if (adListener != null) {
+                adListener.onLoggingImpression(this);
+            }
+        });
     }
 
     public void unregisterView() {
@@ -93,6 +95,13 @@ public class NativeAd implements Ad {
             view.setOnClickListener(null);
         }
         registeredViews.clear();
+    }
+
+    /** Drops the listeners and the views; a load still pending then reports to no one. */
+    public void destroy() {
+        unregisterView();
+        adListener = null;
+        touchListener = null;
     }
 
     public void setOnTouchListener(View.OnTouchListener touchListener) {

@@ -133,7 +133,10 @@ public class MatchDetailActivity extends BaseActivity {
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        updateMatchFromServer();
+        // Without a match there is nothing to refresh, as initData shows nothing.
+        if (match != null) {
+            updateMatchFromServer();
+        }
     }
 
     /**

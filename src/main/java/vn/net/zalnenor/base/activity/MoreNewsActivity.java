@@ -202,7 +202,7 @@ public class MoreNewsActivity extends BaseActivity {
             item_title.setText(getItem(position).VideoName);
 
             TextView item_des = convertView.findViewById(R.id.item_des);
-            item_des.setText(getItem(position).VideoName);
+            item_des.setText(getItem(position).getDescription());
 
             FontUtility.overrideFonts(mContext, convertView.findViewById(R.id.llItemNew), 12);
             return convertView;

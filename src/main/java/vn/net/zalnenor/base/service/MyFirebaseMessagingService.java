@@ -72,7 +72,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Map data = remoteMessage.getData();
-        // Title and body come from the notification payload, not from data.
+        // Title and body come from the notification payload, not from data, so a data-only message
+        // shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String title = remoteMessage.getNotification().getTitle();
 
         String msg = remoteMessage.getNotification().getBody();

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import vn.net.zalnenor.base.AppTestCase;
 import vn.net.zalnenor.base.R;
@@ -23,8 +25,15 @@ public class StadiumDetailAdTest extends AppTestCase {
         StadiumActivity stadiums = start(StadiumActivity.class);
         ListView list = stadiums.findViewById(R.id.listView);
         list.performItemClick(null, 0, 0);
-        StadiumDetailActivity detail = start(StadiumDetailActivity.class,
-                shadowOf(stadiums).getNextStartedActivity());
+        Intent open = shadowOf(stadiums).getNextStartedActivity();
+        // Left while its ad still loads, the screen is gone before the ad comes.
+        ActivityController<StadiumDetailActivity> left = Robolectric.buildActivity(StadiumDetailActivity.class, open)
+                .create().start();
+        assertEquals(View.GONE, left.get().findViewById(R.id.adUnit).getVisibility());
+        left.stop().destroy();
+        idle();
+
+        StadiumDetailActivity detail = start(StadiumDetailActivity.class, open);
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.adUnit).getVisibility());
         assertEquals("Sample ad", text(detail, R.id.nativeAdTitle));

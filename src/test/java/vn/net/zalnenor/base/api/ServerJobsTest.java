@@ -74,6 +74,12 @@ public class ServerJobsTest extends AppTestCase {
         // Match 1's penalty carries the round data and is never shown.
         assertEquals("", text(detail, R.id.txtPenalty));
         assertEquals(40, DatabaseManager.getAllMatches().size());
+
+        // Opened without a match, the details show none and the refresh has none to ask for.
+        MatchDetailActivity none = start(MatchDetailActivity.class);
+        none.findViewById(R.id.btnRight).performClick();
+        idle();
+        assertEquals("", text(none, R.id.txtTeamName1));
     }
 
     @Test

@@ -102,6 +102,8 @@ public class AlarmManagerHelper extends BroadcastReceiver {
       long tempMilis = tempTime.getTimeInMillis();
       // Only matches strictly later than the moment before the loop get an alarm.
       if (tempMilis > timeForRemider.getTimeInMillis()) {
+        // The reminder goes off five minutes before the start; for a nearer start it goes at once.
+        tempTime.add(Calendar.MINUTE, -5);
         setAlarm(context, tempTime, pendingIntent);
       }
     }

@@ -64,17 +64,18 @@ public class AlarmService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    // These defaults are kept when the intent or its extras are null, because the exception is
-    // swallowed. The notification then goes out with id 0 and empty text.
+    // When the intent or its extras are null (a sticky restart), the exception is swallowed and
+    // no notification goes out. The one-shot work done, the service stops itself.
     int id = 0;
     String name = "";
     try {
       Bundle bundle = intent.getExtras();
       id = (int) bundle.getInt(AlarmManagerHelper.ID);
       name = (String) bundle.getString(AlarmManagerHelper.NAME);
+      sendNotification(getBaseContext(), id, name);
     } catch (Exception e) {
     }
-    sendNotification(getBaseContext(), id, name);
+    stopSelf(startId);
     return super.onStartCommand(intent, flags, startId);
   }
 }

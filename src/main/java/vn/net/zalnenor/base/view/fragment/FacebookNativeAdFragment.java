@@ -180,6 +180,8 @@ public class FacebookNativeAdFragment extends Fragment
 
   @Override
   public void onDestroyView() {
+    // Releases the ad and its listener, so a late load no longer reaches this fragment.
+    nativeAd.destroy();
     super.onDestroyView();
   }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import vn.net.zalnenor.base.R;
 import vn.net.zalnenor.base.activity.MatchActivity;
@@ -35,6 +36,7 @@ public class SlidingLeftListFragment extends Fragment {
     @BindView(R.id.listviewSliding)
     ListView mListView;
     private Intent intent;
+    private Unbinder unbinder;
 
     public static SlidingLeftListFragment newInstance(int selectedId) {
         SlidingLeftListFragment fragment = new SlidingLeftListFragment();
@@ -47,7 +49,7 @@ public class SlidingLeftListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_sliding_menu_left, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -93,6 +95,7 @@ public class SlidingLeftListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     public class SlidingMenuLeftAdapter extends ArrayAdapter<SlidingItem> {

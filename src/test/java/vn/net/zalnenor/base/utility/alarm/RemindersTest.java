@@ -63,8 +63,8 @@ public class RemindersTest extends AppTestCase {
             }
             start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             List<String> expected = List.of(
-                    "3@" + hcm(14, 18, 0) + " Match Arsenal vs Wolverhampton will start in a few minutes.",
-                    "7@" + hcm(15, 2, 30) + " Match West Ham United vs Aston Villa will start in a few minutes.");
+                    "3@" + hcm(14, 17, 55) + " Match Arsenal vs Wolverhampton will start in a few minutes.",
+                    "7@" + hcm(15, 2, 25) + " Match West Ham United vs Aston Villa will start in a few minutes.");
             assertEquals(expected, scheduled());
         } finally {
             TimeZone.setDefault(zone);
@@ -82,7 +82,9 @@ public class RemindersTest extends AppTestCase {
         assertEquals(2, scheduled().size());
 
         shadowOf(alarms).getScheduledAlarms().get(0).operation.send();
-        Robolectric.buildService(AlarmService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AlarmService service = Robolectric.buildService(AlarmService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3);
         assertEquals("Premier League", shadowOf(reminder).getContentTitle().toString());
         assertEquals("Match Arsenal vs Wolverhampton will start in a few minutes.",
@@ -103,6 +105,9 @@ public class RemindersTest extends AppTestCase {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         assertEquals(MyFirebaseMessagingService.class.getName(),
                 app.getPackageManager().resolveService(push, 0).serviceInfo.name);
+        // A data-only message has no title or text to show.
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(push).putExtra("round", "3"))
+                .create().startCommand(0, 1);
         Bundle message = new Bundle();
         message.putString("gcm.notification.title", "Matchweek 3");
         message.putString("gcm.notification.body", "Fixtures are out");
