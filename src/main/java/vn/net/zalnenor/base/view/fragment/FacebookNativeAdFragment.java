@@ -1,5 +1,6 @@
 package vn.net.zalnenor.base.view.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class FacebookNativeAdFragment extends Fragment
 
     // Size the media view to the cover image's aspect ratio, at most a third of the screen height.
     NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
-    int width1 = adCoverImage.getWidth();
+    int width = adCoverImage.getWidth();
     int height = adCoverImage.getHeight();
     Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -92,7 +93,7 @@ public class FacebookNativeAdFragment extends Fragment
     // Scales the cover to the full screen width, capped at a third of the screen height. With
     // width 1080, cover 1200x628 and height 1920: 1080/1200*628 = 565, under the 640 cap. A
     // 1200x1200 cover gives 1080, which is cut to 640.
-    int layoutHeight = Math.min((int) ((double) screenWidth / (double) width1 * (double) height),screenHeight/3);
+    int layoutHeight = Math.min((int) ((double) screenWidth / width * height),screenHeight/3);
     nativeAdMedia.setLayoutParams(
             new LinearLayout.LayoutParams(screenWidth, layoutHeight));
     nativeAdMedia.setNativeAd(nativeAd);
@@ -140,7 +141,7 @@ public class FacebookNativeAdFragment extends Fragment
     nativeAd.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           if (v.getId() == R.id.txtWhyShowAds){
             showDialogGiaithichQuangcao();
             return true;
@@ -160,10 +161,10 @@ public class FacebookNativeAdFragment extends Fragment
     nativeAdContainer = (LinearLayout) view.findViewById(R.id.nativeAdContainer);
 
     // Add the Ad view into the ad container.
-    LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    LayoutInflater activityInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // With a non-null root, inflate attaches the unit and returns the root. So adView is
     // nativeAdContainer itself, and later id lookups search inside it.
-    adView = (LinearLayout) inflater1.inflate(R.layout.layout_facebook_native_ad_unit, nativeAdContainer);
+    adView = (LinearLayout) activityInflater.inflate(R.layout.layout_facebook_native_ad_unit, nativeAdContainer);
     // Stays hidden until an ad loads, when inflateAd makes it visible.
     adView.findViewById(R.id.adUnit).setVisibility(View.GONE);
 
@@ -198,5 +199,16 @@ public class FacebookNativeAdFragment extends Fragment
 
   @Override
   public void onLoggingImpression(Ad ad) {
+  }
+
+  /**
+   * Closes dialog on click. dialog must be assigned before any click, or dismiss throws.
+   */
+  static class DialogDismissListener implements View.OnClickListener {
+    Dialog dialog;
+    @Override
+    public void onClick(View v) {
+      dialog.dismiss();
+    }
   }
 }
