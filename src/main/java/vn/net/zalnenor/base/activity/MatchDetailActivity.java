@@ -34,6 +34,7 @@ import vn.net.zalnenor.base.dbmanager.DatabaseManager;
 import vn.net.zalnenor.base.dbmanager.model.Matches;
 import vn.net.zalnenor.base.dbmanager.model.Stadiums;
 import vn.net.zalnenor.base.dbmanager.model.Teams;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 
@@ -233,18 +234,18 @@ public class MatchDetailActivity extends BaseActivity {
         rlGoals.setVisibility(View.GONE);
         imgGoals.setVisibility(View.GONE);
         switch (match.status) {
-            case 0:         //unstart
+            case Constant.STATUS_TODO:
                 imgGoals.setVisibility(View.VISIBLE);
                 break;
 
-            case 1:         //started
+            case Constant.STATUS_DOING:
                 imgLiveStatus.setVisibility(View.VISIBLE);
                 rlGoals.setVisibility(View.VISIBLE);
                 txtGoal_1.setText(match.goals_1 + "");
                 txtGoal_2.setText(match.goals_2 + "");
                 break;
 
-            case 2:         //ended
+            case Constant.STATUS_DONE:
                 rlGoals.setVisibility(View.VISIBLE);
                 txtGoal_1.setText(match.goals_1 + "");
                 txtGoal_2.setText(match.goals_2 + "");

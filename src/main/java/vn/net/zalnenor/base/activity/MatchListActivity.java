@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import vn.net.zalnenor.base.R;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.view.fragment.ListMatchFragment;
 
@@ -89,10 +90,10 @@ public class MatchListActivity extends BaseActivity {
         // team. If neither is positive, no fragment is added.
         if (stadiumId > 0) {
             //get list by stadium id
-            initListViewFragment(100, stadiumId);
+            initListViewFragment(Constant.STADIUM, stadiumId);
         } else if (teamId > 0) {
             //get list by team id
-            initListViewFragment(101, teamId);
+            initListViewFragment(Constant.TEAM, teamId);
         }
     }
 

@@ -172,7 +172,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
 
         @Override
         public boolean isItemViewTypePinned(int viewType) {
-            return viewType == 1;
+            return viewType == Item.SECTION;
         }
 
         @Override

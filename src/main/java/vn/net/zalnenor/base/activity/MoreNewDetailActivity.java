@@ -27,7 +27,7 @@ public class MoreNewDetailActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initControl() {
-        mWebView.getSettings().setCacheMode(0x00000002); // LOAD_NO_CACHE
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setTextZoom(getResources().getInteger(R.integer.tuvi_webview_text_zoom));
 
         mWebView.setHapticFeedbackEnabled(false);

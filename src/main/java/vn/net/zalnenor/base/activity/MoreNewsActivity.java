@@ -104,7 +104,7 @@ public class MoreNewsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MoreNewsActivity.this, MoreNewDetailActivity.class);
                 // the pull-to-refresh list counts its header as the first position
-                intent.putExtra("EXTRA_NEW", (Serializable) mListData.get(position - 1));
+                intent.putExtra(MoreNewDetailActivity.EXTRA_NEW, (Serializable) mListData.get(position - 1));
                 MoreNewsActivity.this.startActivity(intent);
             }
         });

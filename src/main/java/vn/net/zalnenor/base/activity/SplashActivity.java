@@ -62,11 +62,11 @@ public class SplashActivity extends BaseActivity {
 			}
 		}, 2000L);
 
-		// Calendar.MONTH counts from 0, so 8 is September, and days 22 to 24 are inclusive. This
-		// runs before the delayed start, so the path is saved before MatchActivity opens.
+		// Days 22 to 24 of September are inclusive. This runs before the delayed start, so the
+		// path is saved before MatchActivity opens.
 		if (today.get(Calendar.DAY_OF_MONTH) >= 22
 				&& today.get(Calendar.DAY_OF_MONTH) <= 24
-				&& today.get(Calendar.MONTH) == 8) {
+				&& today.get(Calendar.MONTH) == Calendar.SEPTEMBER) {
 			MySharedPreferences.getInstance(getBaseContext()).putPathAssets("Team-Flags_2425_2");
 		} else {
 			MySharedPreferences.getInstance(getBaseContext()).putPathAssets("Team-Flags_2425_1");

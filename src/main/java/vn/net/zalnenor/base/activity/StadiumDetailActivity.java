@@ -113,7 +113,7 @@ public class StadiumDetailActivity extends BaseActivity {
         super.onRefresh();
         Intent gotoMatches = new Intent(this, MatchListActivity.class);
         // MatchListActivity receives this stadium's sid under the key EXTRA_STADIUM_ID.
-        gotoMatches.putExtra("EXTRA_STADIUM_ID", stadium.sid);
+        gotoMatches.putExtra(MatchListActivity.EXTRA_STADIUM_ID, stadium.sid);
         startActivity(gotoMatches);
     }
 

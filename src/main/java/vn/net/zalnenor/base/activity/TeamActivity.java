@@ -158,8 +158,8 @@ public class TeamActivity extends BaseActivity {
 
 		@Override
 		public boolean isItemViewTypePinned(int viewType) {
-			// 1 is Item.SECTION, so only the header row is pinned.
-			return viewType == 1;
+			// Only the header row is pinned.
+			return viewType == Item.SECTION;
 		}
 
 		@Override
@@ -198,7 +198,7 @@ public class TeamActivity extends BaseActivity {
 				public void onClick(View arg0) {
 					if (item.type == Item.ITEM) {
 						Intent i=new Intent(context, MatchListActivity.class);
-						i.putExtra("EXTRA_TEAM_ID", item.team.tid);
+						i.putExtra(MatchListActivity.EXTRA_TEAM_ID, item.team.tid);
 						startActivity(i);
 					}
 				}

@@ -32,9 +32,8 @@ public class Constant {
      */
     public Constant() {
         MAIN_FEATURES[0] = "Current Matches";
-        // 1000 equals CURRENT_MATCHES, so entry 0 selects current matches rather than a week
-        // number.
-        MAIN_FEATURES_ID[0] = 1000;
+        // Entry 0 selects current matches rather than a week number.
+        MAIN_FEATURES_ID[0] = CURRENT_MATCHES;
         // Index i maps to "Matchweek - i" with ID i, for example index 5 gives "Matchweek - 5" and
         // 5.
         for (int i = 1; i <= 38; i += 1) {

@@ -63,10 +63,10 @@ public class MySharedPreferences {
     public boolean getBooleanValue(
             String key
     ) {
-        // Mode 0 is MODE_PRIVATE. A missing key reads as false, just as the int, float, long and
-        // string getters read 0, 0F, 0L and "".
+        // A missing key reads as false, just as the int, float, long and string getters read 0,
+        // 0F, 0L and "".
         return context.getSharedPreferences(
-                HAKARU_CROSS_PREFERENCES, 0)
+                HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE)
                 .getBoolean(key, false);
     }
 
@@ -87,14 +87,14 @@ public class MySharedPreferences {
             String key
     ) {
         return context.getSharedPreferences(
-                HAKARU_CROSS_PREFERENCES, 0)
+                HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE)
                 .getFloat(key, 0F);
     }
 
     public int getIntValue(
             String key) {
         return context.getSharedPreferences(
-                HAKARU_CROSS_PREFERENCES, 0)
+                HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE)
                 .getInt(key, 0);
     }
 
@@ -102,7 +102,7 @@ public class MySharedPreferences {
             String key
     ) {
         return context.getSharedPreferences(
-                HAKARU_CROSS_PREFERENCES, 0)
+                HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE)
                 .getLong(key, 0L);
     }
 
@@ -118,7 +118,7 @@ public class MySharedPreferences {
             String key
     ) {
         return context.getSharedPreferences(
-                HAKARU_CROSS_PREFERENCES, 0)
+                HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE)
                 .getString(key, "");
     }
 
@@ -183,7 +183,7 @@ public class MySharedPreferences {
     ) {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences(
-                        HAKARU_CROSS_PREFERENCES, 0).edit();
+                        HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         // commit() writes synchronously on the calling thread, and its success result is ignored.
         // The same applies to every put method.
@@ -220,7 +220,7 @@ public class MySharedPreferences {
     ) {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences(
-                        HAKARU_CROSS_PREFERENCES, 0).edit();
+                        HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putFloat(key, value);
         editor.commit();
     }
@@ -234,7 +234,7 @@ public class MySharedPreferences {
             int value) {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences(
-                        HAKARU_CROSS_PREFERENCES, 0).edit();
+                        HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -253,7 +253,7 @@ public class MySharedPreferences {
     ) {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences(
-                        HAKARU_CROSS_PREFERENCES, 0).edit();
+                        HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.commit();
     }
@@ -276,7 +276,7 @@ public class MySharedPreferences {
     ) {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences(
-                        HAKARU_CROSS_PREFERENCES, 0).edit();
+                        HAKARU_CROSS_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

@@ -40,7 +40,7 @@ public class AlarmService extends Service {
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     // From O on, a notification needs its channel to exist first. The channel's HIGH importance
     // then applies instead of the builder priority.
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       int importance = NotificationManager.IMPORTANCE_HIGH;
       NotificationChannel mChannel =
           new NotificationChannel("channel_id", "Channel Reminder", importance);

@@ -44,6 +44,7 @@ import vn.net.zalnenor.base.dbmanager.DatabaseManager;
 import vn.net.zalnenor.base.dbmanager.model.Matches;
 import vn.net.zalnenor.base.dbmanager.model.Stadiums;
 import vn.net.zalnenor.base.dbmanager.model.Teams;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.utility.StringUtility;
@@ -104,17 +105,17 @@ public class ListMatchFragment extends Fragment {
         // Mode 0 is favourites, 100 is stadium mID, 101 is team mID and 1000 is the stored current
         // matches. Any other value is taken as a round number.
         switch (mode) {
-            case 0:
+            case Constant.FAVOURITE:
                 mListMatches = DatabaseManager.getFavouriteMatches();
                 break;
-            case 100:
+            case Constant.STADIUM:
                 mListMatches = DatabaseManager.getMatchesWithStadiumID(mID);
                 break;
-            case 101:
+            case Constant.TEAM:
                 mListMatches = DatabaseManager.getMatchesWithTeamID(mID);
                 break;
             default:
-                if (mode == 1000) {
+                if (mode == Constant.CURRENT_MATCHES) {
                     // Current matches are stored as dash-joined match ids.
                     mListMatches = DatabaseManager.getMatchesWithListMatches(MySharedPreferences.getInstance(getContext()).getCurrentMatches().split("-"));
                 } else {
@@ -174,7 +175,7 @@ public class ListMatchFragment extends Fragment {
                 items.add(item);
                 // Rows of matches that are not scheduled (status not 0) push the scroll target
                 // past them. A row under a new header counts 2, otherwise 1.
-                if (match.status != 0) {
+                if (match.status != Constant.STATUS_TODO) {
                     scrollToIndex++;
                 }
             } else {
@@ -187,7 +188,7 @@ public class ListMatchFragment extends Fragment {
                 item.listPosition = item_position++;
                 items.add(item);
                 lastDate = match.LOCAL_Date;
-                if (match.status != 0) {
+                if (match.status != Constant.STATUS_TODO) {
                     scrollToIndex += 2;
                 }
             }
@@ -335,14 +336,14 @@ public class ListMatchFragment extends Fragment {
                 // status: 0 scheduled, 1 live, 2 finished, 3 delayed
                 switch (item.match.status) {
                     // Live shows the live icon and the current score.
-                    case 1:
+                    case Constant.STATUS_DOING:
                         imgStatus.setVisibility(View.VISIBLE);
                         rlGoals.setVisibility(View.VISIBLE);
                         txtGoal1.setText(item.match.goals_1 + "");
                         txtGoal2.setText(item.match.goals_2 + "");
                         break;
                     // Finished shows a dash in place of the kick-off time, plus the final score.
-                    case 2:
+                    case Constant.STATUS_DONE:
                         txt_time.setText("ー");
                         txt_time.setVisibility(View.VISIBLE);
                         rlGoals.setVisibility(View.VISIBLE);
@@ -350,8 +351,8 @@ public class ListMatchFragment extends Fragment {
                         txtGoal2.setText(item.match.goals_2 + "");
                         break;
                     // Scheduled and delayed show the time and the goals icon.
-                    case 0:
-                    case 3:
+                    case Constant.STATUS_TODO:
+                    case Constant.STATUS_DELAY:
                         imgGoals.setVisibility(View.VISIBLE);
                         txt_time.setVisibility(View.VISIBLE);
                         break;
@@ -362,7 +363,7 @@ public class ListMatchFragment extends Fragment {
                 ((TextView) view.findViewById(R.id.txtStadium)).setText(stadiums.name);
 
                 // Match 1's penalty text is never shown. penalty must be non-null.
-                if (item.match.status == 3) {
+                if (item.match.status == Constant.STATUS_DELAY) {
                     ((TextView) view.findViewById(R.id.txtPenalty)).setText("Delayed");
                 } else {
                     ((TextView) view.findViewById(R.id.txtPenalty)).setText((item.match.penalty.trim().isEmpty() || item.match.mid==1) ? "" : item.match.penalty.trim());
@@ -375,7 +376,7 @@ public class ListMatchFragment extends Fragment {
                     public void onClick(View v) {
                         if (item.type == Item.ITEM) {
                             Intent intent = new Intent(context, MatchDetailActivity.class);
-                            intent.putExtra("EXTRA_MATCH", item.match);
+                            intent.putExtra(MatchDetailActivity.EXTRA_MATCH, item.match);
                             startActivity(intent);
                         }
                     }
