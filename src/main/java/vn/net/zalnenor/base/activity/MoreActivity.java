@@ -451,15 +451,15 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
     }
 
     protected void openAuthorMarket() {
-        String apa = getString(R.string.author);
+        String author = getString(R.string.author);
         try {
             marketIntent = new Intent(Intent.ACTION_VIEW);
-            marketIntent.setData(Uri.parse("market://search?q=pub:" + apa));
+            marketIntent.setData(Uri.parse("market://search?q=pub:" + author));
             startActivity(marketIntent);
         } catch (android.content.ActivityNotFoundException anfe) {
             startActivity(new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/search?q=pub:" + apa
+                    Uri.parse("https://play.google.com/store/search?q=pub:" + author
                             + "&c=apps")));
         }
     }

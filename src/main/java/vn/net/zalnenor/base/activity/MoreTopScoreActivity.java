@@ -224,7 +224,7 @@ public class MoreTopScoreActivity extends BaseActivity {
                     }
                     // Runs once after every score is saved, so the list reflects the whole
                     // download.
-                    reloadistView();
+                    reloadListView();
                 }
 
                 @Override
@@ -245,7 +245,7 @@ public class MoreTopScoreActivity extends BaseActivity {
      * Rebuilds the adapter from the database and switches between the list and the "no data"
      * layout, the same way initData does.
      */
-    private void reloadistView() {
+    private void reloadListView() {
         mlistScores = DatabaseManager.getAllScores();
         if (mlistScores.size() > 0) {
             linearLayoutMainNo.setVisibility(View.INVISIBLE);

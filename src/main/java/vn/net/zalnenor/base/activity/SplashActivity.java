@@ -55,9 +55,9 @@ public class SplashActivity extends BaseActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent gotoMain1 = new Intent(SplashActivity.this, MatchActivity.class);
-				gotoMain1.putExtra("FROM_ACTIVITY", "SplashActivity");
-				startActivity(gotoMain1);
+				Intent gotoMain = new Intent(SplashActivity.this, MatchActivity.class);
+				gotoMain.putExtra("FROM_ACTIVITY", "SplashActivity");
+				startActivity(gotoMain);
 				finish();
 			}
 		}, 2000L);

@@ -128,13 +128,13 @@ public class StadiumActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Intent goToMatchDetail = new Intent(
+                Intent goToStadiumDetail = new Intent(
                         StadiumActivity.this,
                         StadiumDetailActivity.class);
-                goToMatchDetail.putExtra(
+                goToStadiumDetail.putExtra(
                         StadiumDetailActivity.EXTRA_STADIUM,
                         mlistStadium.get(position));
-                startActivity(goToMatchDetail);
+                startActivity(goToStadiumDetail);
             }
         });
     }

@@ -195,7 +195,7 @@ public class TeamActivity extends BaseActivity {
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (item.type == Item.ITEM) {
 						Intent i=new Intent(context, MatchListActivity.class);
 						i.putExtra(MatchListActivity.EXTRA_TEAM_ID, item.team.tid);
@@ -286,7 +286,7 @@ public class TeamActivity extends BaseActivity {
 
 		mListView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return false;
 			}
 		});
@@ -383,18 +383,18 @@ public class TeamActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String[] result) {
 
-			GetAllTeamsSender gs = new GetAllTeamsSender();
-			gs.setLeague_id(34);
-			new GetAllTeamsRequest(gs, new Callback<List<TeamEntity>>() {
+			GetAllTeamsSender getAllTeamsSender = new GetAllTeamsSender();
+			getAllTeamsSender.setLeague_id(34);
+			new GetAllTeamsRequest(getAllTeamsSender, new Callback<List<TeamEntity>>() {
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					showToast(getString(R.string.no_ineternet));
 				}
 
 				@Override
-				public void success(List<TeamEntity> arg0, Response arg1) {
+				public void success(List<TeamEntity> teamEntities, Response response) {
 					Teams current;
-					for (TeamEntity item : arg0) {
+					for (TeamEntity item : teamEntities) {
 						// Each returned entity updates the existing local row with the same team
 						// ID. Only the standing fields are overwritten.
 						current = DatabaseManager.getTeamsWithID(item.getTeamId());
@@ -453,7 +453,7 @@ public class TeamActivity extends BaseActivity {
 		dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

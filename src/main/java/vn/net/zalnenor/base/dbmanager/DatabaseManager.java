@@ -50,8 +50,8 @@ public final class DatabaseManager {
     }
 
     //Lay tran dau theo ID
-    public static Matches getMatchWithID(int sid) {
-        return (Matches) new Select().from(Matches.class).where("mid = ?", sid).executeSingle();
+    public static Matches getMatchWithID(int mid) {
+        return (Matches) new Select().from(Matches.class).where("mid = ?", mid).executeSingle();
     }
 
     public static List<Matches> getFavouriteMatches() {
@@ -112,7 +112,7 @@ public final class DatabaseManager {
     /**
      * Lay tran dau trong bang A B C D...
      */
-    public static List<Matches> getMatchesWithGoupID(int groupID) {
+    public static List<Matches> getMatchesWithGroupID(int groupID) {
         // groupID is an int, so the concatenated clause can only hold a number. As with
         // favourites, groupBy on mid removes the duplicate row when both teams are in the group.
         List<Matches> matchesList = new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
@@ -130,8 +130,8 @@ public final class DatabaseManager {
     /**
      * Lay thong tin Score theo ID
      */
-    public static Scores getScoreWithID(int sid) {
-        return (Scores) new Select().from(Scores.class).where("Id = ?", sid).executeSingle();
+    public static Scores getScoreWithID(int id) {
+        return (Scores) new Select().from(Scores.class).where("Id = ?", id).executeSingle();
     }
 
     /**

@@ -80,8 +80,8 @@ public class AlarmManagerHelper extends BroadcastReceiver {
     // with no alarm.
     cancelAlarms(context);
 
-    Calendar tempTime = Calendar.getInstance();
-    Calendar timeForRemider = Calendar.getInstance();
+    Calendar reminderTime = Calendar.getInstance();
+    Calendar now = Calendar.getInstance();
     for (Matches matches : matchesList) {
       PendingIntent pendingIntent = createPendingIntent(context, matches);
       // date_time must hold at least five "-"-separated numbers: year, month, day, hour and
@@ -98,13 +98,13 @@ public class AlarmManagerHelper extends BroadcastReceiver {
       matches.GTM_Calendar.set(Calendar.MINUTE, Integer.parseInt(temp[4]));
       matches.GTM_Calendar.set(Calendar.SECOND, 0);
 
-      tempTime.setTime(matches.GTM_Calendar.getTime());
-      long tempMilis = tempTime.getTimeInMillis();
+      reminderTime.setTime(matches.GTM_Calendar.getTime());
+      long tempMilis = reminderTime.getTimeInMillis();
       // Only matches strictly later than the moment before the loop get an alarm.
-      if (tempMilis > timeForRemider.getTimeInMillis()) {
+      if (tempMilis > now.getTimeInMillis()) {
         // The reminder goes off five minutes before the start; for a nearer start it goes at once.
-        tempTime.add(Calendar.MINUTE, -5);
-        setAlarm(context, tempTime, pendingIntent);
+        reminderTime.add(Calendar.MINUTE, -5);
+        setAlarm(context, reminderTime, pendingIntent);
       }
     }
   }
