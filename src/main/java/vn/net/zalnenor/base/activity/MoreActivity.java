@@ -124,7 +124,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
     /**
      * Simple adapter.
      */
-    static class SimpleAdapter extends ArrayAdapter<MoreActivity.Item> implements PinnedSectionListView.PinnedSectionListAdapter {
+    static class SimpleAdapter extends ArrayAdapter<Item> implements PinnedSectionListView.PinnedSectionListAdapter {
 
         Context context;
 
@@ -140,7 +140,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
             this.context = context;
         }
 
-        protected void onSectionAdded(MoreActivity.Item section, int sectionPosition) {
+        protected void onSectionAdded(Item section, int sectionPosition) {
         }
 
         protected void onSectionCount(int count) {
@@ -154,14 +154,14 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
             onSectionCount(sectionsNumber);
             int sectionPosition = 0, listPosition = 0;
             for (int i = 0; i < sectionsNumber; i++) {
-                Item section = new MoreActivity.Item(MoreActivity.Item.SECTION, moreName[i]);
+                Item section = new Item(Item.SECTION, moreName[i]);
                 section.sectionPosition = sectionPosition;
                 section.listPosition = listPosition++;
                 onSectionAdded(section, sectionPosition);
                 add(section);
                 int memberNum = moreNameDetail[i].length;
                 for (int j = 0; j < memberNum; ++j) {
-                    Item item = new MoreActivity.Item(MoreActivity.Item.ITEM, moreNameDetail[i][j], moreNameDetailIcon[i][j], true);
+                    Item item = new Item(Item.ITEM, moreNameDetail[i][j], moreNameDetailIcon[i][j], true);
                     item.sectionPosition = sectionPosition;
                     item.listPosition = listPosition++;
                     add(item);
@@ -187,20 +187,20 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final MoreActivity.Item item = getItem(position);
-            if (item.type == MoreActivity.Item.ITEM) {
+            final Item item = getItem(position);
+            if (item.type == Item.ITEM) {
                 // Hide the "Remove Ads" row for premium users
                 if (MySharedPreferences.getInstance(context).isPremium() && position == 4) {
                     if (convertView == null) {
                         convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_more, parent, false);
                     }
-                    LinearLayout llItemMore = (LinearLayout) convertView.findViewById(R.id.llItemMore);
+                    LinearLayout llItemMore = convertView.findViewById(R.id.llItemMore);
                     llItemMore.setVisibility(View.GONE);
                 } else {
                     if (convertView == null) {
                         convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_more, parent, false);
                     }
-                    LinearLayout llItemMore = (LinearLayout) convertView.findViewById(R.id.llItemMore);
+                    LinearLayout llItemMore = convertView.findViewById(R.id.llItemMore);
                     llItemMore.setVisibility(View.VISIBLE);
                     ((TextView) convertView.findViewById(R.id.txtName)).setText(item.text);
                     ((ImageView) convertView.findViewById(R.id.imgThumb)).setImageResource(item.ResID);
@@ -329,7 +329,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
     private void initData() {
         mListView.setFastScrollAlwaysVisible(false);
         mListView.setShadowVisible(false);
-        mListView.setAdapter(new MoreActivity.SimpleAdapter(this, android.R.layout.simple_list_item_1));
+        mListView.setAdapter(new SimpleAdapter(this, android.R.layout.simple_list_item_1));
     }
 
     private void initFont() {
@@ -456,7 +456,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
             marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse("market://search?q=pub:" + author));
             startActivity(marketIntent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/search?q=pub:" + author

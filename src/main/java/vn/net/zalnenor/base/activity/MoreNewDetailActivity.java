@@ -74,7 +74,7 @@ public class MoreNewDetailActivity extends BaseActivity {
 
     private void initUI() {
         initHeader(R.drawable.btn_back, "NEWS DETAILS", 0);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.setBackgroundColor(Color.argb(1, 0, 0, 0));
     }
 

@@ -23,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class MoreNewsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MoreNewsActivity.this, MoreNewDetailActivity.class);
                 // the pull-to-refresh list counts its header as the first position
-                intent.putExtra(MoreNewDetailActivity.EXTRA_NEW, (Serializable) mListData.get(position - 1));
+                intent.putExtra(MoreNewDetailActivity.EXTRA_NEW, mListData.get(position - 1));
                 MoreNewsActivity.this.startActivity(intent);
             }
         });

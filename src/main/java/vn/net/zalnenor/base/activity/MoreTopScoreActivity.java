@@ -172,10 +172,10 @@ public class MoreTopScoreActivity extends BaseActivity {
             TextView txtSortNo = convertView.findViewById(R.id.txtSortNo);
             // The rank is the row position plus one, so the displayed order is the order
             // getAllScores returns.
-            txtSortNo.setText(((position + 1) + ". "));
+            txtSortNo.setText((position + 1) + ". ");
 
             TextView txtPlayerName = convertView.findViewById(R.id.txtPlayerName);
-            txtPlayerName.setText((item.name));
+            txtPlayerName.setText(item.name);
 
             TextView txtTeam = convertView.findViewById(R.id.txtTeam);
             // Each row bind does one database lookup to get the team name.

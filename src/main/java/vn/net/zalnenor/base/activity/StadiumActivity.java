@@ -216,13 +216,13 @@ public class StadiumActivity extends BaseActivity {
             }
             // A recycled row keeps its old text until overwritten, so every field must be set here
             // on each call.
-            TextView txtName = (TextView) convertView.findViewById(R.id.txtName);
+            TextView txtName = convertView.findViewById(R.id.txtName);
             txtName.setText(mStadium.name);
-            TextView txtAddress = (TextView) convertView.findViewById(R.id.txtAddress);
+            TextView txtAddress = convertView.findViewById(R.id.txtAddress);
             txtAddress.setText(mStadium.address);
-            TextView txtYearConstructed = (TextView) convertView.findViewById(R.id.txtYearConstructed);
+            TextView txtYearConstructed = convertView.findViewById(R.id.txtYearConstructed);
             txtYearConstructed.setText(mStadium.constructed);
-            TextView txtCapacity = (TextView) convertView.findViewById(R.id.txtCapacity);
+            TextView txtCapacity = convertView.findViewById(R.id.txtCapacity);
             txtCapacity.setText(mStadium.capacity);
             // Fonts are reapplied on every bind, recycled rows included.
             FontUtility.overrideFonts(mContext, convertView.findViewById(R.id.llItemStadium), 12);

@@ -103,7 +103,7 @@ public class StadiumDetailActivity extends BaseActivity {
 
     private void initUI() {
         initHeader(R.drawable.btn_back, stadium.name, R.drawable.btn_matches);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.setBackgroundColor(Color.argb(1, 0, 0, 0));
         ImageLoader.getInstance().displayImage(String.format("assets://StadiumImages/stadium_%s.jpg", stadium.sid), imgThum);
     }

@@ -439,15 +439,15 @@ public class TeamActivity extends BaseActivity {
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		TextView dialogTitle = (TextView)dialog.findViewById(R.id.dialogTitle);
+		TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
 		dialogTitle.setText(getString(R.string.infor_title));
 		FontUtility.setFonts(this, 12, dialogTitle);
 
-		TextView dialogMessage = (TextView)dialog.findViewById(R.id.dialogContent);
+		TextView dialogMessage = dialog.findViewById(R.id.dialogContent);
 		dialogMessage.setText(getString(R.string.infor));
 		FontUtility.setFonts(this, 12, dialogMessage);
 
-		TextView btnClose = (TextView)dialog.findViewById(R.id.dialogBtnClose);
+		TextView btnClose = dialog.findViewById(R.id.dialogBtnClose);
 		FontUtility.setFonts(this, 12, btnClose);
 
 		dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {

@@ -28,8 +28,7 @@ public final class DatabaseManager {
     }
 
     public static List<Teams> getAllTeams() {
-        List<Teams> teamsList = new Select().from(Teams.class).orderBy("Id ASC").execute();
-        return teamsList;
+        return new Select().from(Teams.class).orderBy("Id ASC").execute();
     }
 
     public static List<Stadiums> getAllStadiums() {
@@ -39,29 +38,27 @@ public final class DatabaseManager {
     // Lay tat ca cac team yeu thich trong giai dau
     public static List<Teams> getFavouriteTeams() {
         // favourite is stored as 0 or 1, and setAllTeamNoFavourite resets it to 0.
-        List<Teams> teamsList = new Select().from(Teams.class).where("favourite = 1").execute();
-        return teamsList;
+        return new Select().from(Teams.class).where("favourite = 1").execute();
     }
 
     public static Matches getFirstMatch() {
         // Uses the same ordering as getAllMatches, so this is that list's first element, or null
         // when the table is empty.
-        return (Matches) new Select().from(Matches.class).orderBy("time_order, date_time").executeSingle();
+        return new Select().from(Matches.class).orderBy("time_order, date_time").executeSingle();
     }
 
     //Lay tran dau theo ID
     public static Matches getMatchWithID(int mid) {
-        return (Matches) new Select().from(Matches.class).where("mid = ?", mid).executeSingle();
+        return new Select().from(Matches.class).where("mid = ?", mid).executeSingle();
     }
 
     public static List<Matches> getFavouriteMatches() {
         // The OR join gives one row per matching team, so a match between two favourites appears
         // twice until groupBy on mid collapses it.
-        List<Matches> matchesList = new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
+        return new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
                 where("Teams.favourite = 1").
                 orderBy("Matches.time_order, Matches.date_time").
                 groupBy("Matches.mid").execute();
-        return matchesList;
     }
 
 
@@ -88,14 +85,14 @@ public final class DatabaseManager {
      * Lay thong tin San theo ID
      */
     public static Stadiums getStadiumsWithID(int sid) {
-        return (Stadiums) new Select().from(Stadiums.class).where("Id = ?", sid).executeSingle();
+        return new Select().from(Stadiums.class).where("Id = ?", sid).executeSingle();
     }
 
     /**
      * Lay thong tin Team theo ID
      */
     public static Teams getTeamsWithID(int tid) {
-        return (Teams) new Select().from(Teams.class).where("Id = ?", tid).executeSingle();
+        return new Select().from(Teams.class).where("Id = ?", tid).executeSingle();
     }
 
     /**
@@ -115,11 +112,10 @@ public final class DatabaseManager {
     public static List<Matches> getMatchesWithGroupID(int groupID) {
         // groupID is an int, so the concatenated clause can only hold a number. As with
         // favourites, groupBy on mid removes the duplicate row when both teams are in the group.
-        List<Matches> matchesList = new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
+        return new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
                 where("Teams.group_id = " + groupID).
                 orderBy("Matches.time_order, Matches.date_time").
                 groupBy("Matches.mid").execute();
-        return matchesList;
     }
 
 
@@ -131,7 +127,7 @@ public final class DatabaseManager {
      * Lay thong tin Score theo ID
      */
     public static Scores getScoreWithID(int id) {
-        return (Scores) new Select().from(Scores.class).where("Id = ?", id).executeSingle();
+        return new Select().from(Scores.class).where("Id = ?", id).executeSingle();
     }
 
     /**
@@ -140,11 +136,10 @@ public final class DatabaseManager {
     public static List<Matches> getMatchesWithTeamID(int team_id) {
         // Only one Teams row can match, so each match joins once; distinct and groupBy keep the
         // same shape as the other join queries.
-        List<Matches> matchesList = new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
+        return new Select().distinct().from(Matches.class).join(Teams.class).on("Matches.team1_id = Teams.Id OR Matches.team2_id = Teams.Id ").
                 where("Teams.Id = " + team_id).
                 orderBy("Matches.time_order, Matches.date_time").
                 groupBy("Matches.mid").execute();
-        return matchesList;
     }
 
     /**

@@ -99,9 +99,8 @@ public class AlarmManagerHelper extends BroadcastReceiver {
       matches.GTM_Calendar.set(Calendar.SECOND, 0);
 
       reminderTime.setTime(matches.GTM_Calendar.getTime());
-      long tempMilis = reminderTime.getTimeInMillis();
       // Only matches strictly later than the moment before the loop get an alarm.
-      if (tempMilis > now.getTimeInMillis()) {
+      if (reminderTime.getTimeInMillis() > now.getTimeInMillis()) {
         // The reminder goes off five minutes before the start; for a nearer start it goes at once.
         reminderTime.add(Calendar.MINUTE, -5);
         setAlarm(context, reminderTime, pendingIntent);

@@ -70,8 +70,8 @@ public class AlarmService extends Service {
     String name = "";
     try {
       Bundle bundle = intent.getExtras();
-      id = (int) bundle.getInt(AlarmManagerHelper.ID);
-      name = (String) bundle.getString(AlarmManagerHelper.NAME);
+      id = bundle.getInt(AlarmManagerHelper.ID);
+      name = bundle.getString(AlarmManagerHelper.NAME);
       sendNotification(getBaseContext(), id, name);
     } catch (Exception e) {
     }

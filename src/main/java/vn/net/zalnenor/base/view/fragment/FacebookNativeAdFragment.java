@@ -55,14 +55,14 @@ public class FacebookNativeAdFragment extends Fragment
   public static void inflateAd(NativeAd nativeAd, View view, final Context context) {
     // Every id looked up here must exist in view, or the first use of that view throws
     // NullPointerException.
-    ImageView nativeAdIcon = (ImageView) view.findViewById(R.id.nativeAdIcon);
-    TextView nativeAdTitle = (TextView) view.findViewById(R.id.nativeAdTitle);
-    MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.nativeAdMedia);
-    TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.nativeAdSocialContext);
-    Button nativeAdCallToAction = (Button) view.findViewById(R.id.nativeAdCallToAction);
-    TextView txtCotheBanQuantam = (TextView) view.findViewById(R.id.txtCotheBanQuantam);
-    TextView txtWhyShowAds = (TextView) view.findViewById(R.id.txtWhyShowAds);
-    TextView txtAdChoices = (TextView) view.findViewById(R.id.txtAdChoices);
+    ImageView nativeAdIcon = view.findViewById(R.id.nativeAdIcon);
+    TextView nativeAdTitle = view.findViewById(R.id.nativeAdTitle);
+    MediaView nativeAdMedia = view.findViewById(R.id.nativeAdMedia);
+    TextView nativeAdSocialContext = view.findViewById(R.id.nativeAdSocialContext);
+    Button nativeAdCallToAction = view.findViewById(R.id.nativeAdCallToAction);
+    TextView txtCotheBanQuantam = view.findViewById(R.id.txtCotheBanQuantam);
+    TextView txtWhyShowAds = view.findViewById(R.id.txtWhyShowAds);
+    TextView txtAdChoices = view.findViewById(R.id.txtAdChoices);
 
     // Set the Text.
     nativeAdSocialContext.setText(nativeAd.getAdBody());
@@ -77,7 +77,7 @@ public class FacebookNativeAdFragment extends Fragment
     // Downloading and setting the ad icon.
     NativeAd.Image adIcon = nativeAd.getAdIcon();
     NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
-    LinearLayout adUnit = (LinearLayout) view.findViewById(R.id.adUnit);
+    LinearLayout adUnit = view.findViewById(R.id.adUnit);
     adUnit.setVisibility(View.VISIBLE);
 
     // Size the media view to the cover image's aspect ratio, at most a third of the screen height.
@@ -132,7 +132,7 @@ public class FacebookNativeAdFragment extends Fragment
     // Add the AdChoices icon only once.
     if(adChoicesView==null){
       adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
-      LinearLayout llAdChoiceView = (LinearLayout) adView.findViewById(R.id.AdChoicesView);
+      LinearLayout llAdChoiceView = adView.findViewById(R.id.AdChoicesView);
       llAdChoiceView.addView(adChoicesView, 0);
     }
 
@@ -158,7 +158,7 @@ public class FacebookNativeAdFragment extends Fragment
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.layout_fragment_facebook_native_ad, container, false);
     ButterKnife.bind(this, view);
-    nativeAdContainer = (LinearLayout) view.findViewById(R.id.nativeAdContainer);
+    nativeAdContainer = view.findViewById(R.id.nativeAdContainer);
 
     // Add the Ad view into the ad container.
     LayoutInflater activityInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -29,11 +29,11 @@ public class GuideFragment extends Fragment {
         FontUtility.setFonts(getActivity(),12,(TextView) view.findViewById(R.id.txtContentGiaithich));
     }
     private void initUI(View view) {
-        TextView txtTitleGiaithich=(TextView) view.findViewById(R.id.txtTitleGiaithich);
+        TextView txtTitleGiaithich=view.findViewById(R.id.txtTitleGiaithich);
         txtTitleGiaithich.setText(titleText);
-        TextView txtContentGiaithich=(TextView) view.findViewById(R.id.txtContentGiaithich);
+        TextView txtContentGiaithich=view.findViewById(R.id.txtContentGiaithich);
         txtContentGiaithich.setText(contentText);
-        ImageView imageViewGiaithich=(ImageView) view.findViewById(R.id.imgGiaithichQuangcao);
+        ImageView imageViewGiaithich=view.findViewById(R.id.imgGiaithichQuangcao);
         imageViewGiaithich.setImageResource(resId);
 
     }

@@ -287,7 +287,7 @@ public class ListMatchFragment extends Fragment {
             Item item = getItem(position);
             if (item.type == Item.SECTION) {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_match_header, parent, false);
-                TextView txt_date = (TextView) view.findViewById(R.id.txtDateTime);
+                TextView txt_date = view.findViewById(R.id.txtDateTime);
                 txt_date.setText(item.text);
                 FontUtility.overrideFonts(getContext(), view.findViewById(R.id.rlItemMatch), 12);
             } else {
@@ -320,13 +320,13 @@ public class ListMatchFragment extends Fragment {
                     (ImageView) view.findViewById(R.id.imagFlg2), options);
 
 
-                TextView txt_time = ((TextView) view.findViewById(R.id.txtTime));
+                TextView txt_time = view.findViewById(R.id.txtTime);
                 txt_time.setText(item.match.LOCAL_Time);
-                ImageView imgStatus = ((ImageView) view.findViewById(R.id.imgLiveStatus));
-                ImageView imgGoals = ((ImageView) view.findViewById(R.id.imgGoals));
-                RelativeLayout rlGoals = (RelativeLayout) view.findViewById(R.id.Goals);
-                TextView txtGoal1 = ((TextView) view.findViewById(R.id.txtGoal_1));
-                TextView txtGoal2 = ((TextView) view.findViewById(R.id.txtGoal_2));
+                ImageView imgStatus = view.findViewById(R.id.imgLiveStatus);
+                ImageView imgGoals = view.findViewById(R.id.imgGoals);
+                RelativeLayout rlGoals = view.findViewById(R.id.Goals);
+                TextView txtGoal1 = view.findViewById(R.id.txtGoal_1);
+                TextView txtGoal2 = view.findViewById(R.id.txtGoal_2);
 
                 // Everything starts hidden, and each status below shows only its own parts.
                 txt_time.setVisibility(View.GONE);

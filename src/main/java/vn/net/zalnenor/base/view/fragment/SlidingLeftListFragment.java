@@ -119,7 +119,7 @@ public class SlidingLeftListFragment extends Fragment {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_sliding_menu_left, parent, false);
             }
 
-            TextView txtItemTitle = (TextView) view.findViewById(R.id.item_title);
+            TextView txtItemTitle = view.findViewById(R.id.item_title);
             FontUtility.setFonts(mContext, 12, txtItemTitle);
             txtItemTitle.setText(getItem(position).itemTitle);
 
@@ -129,7 +129,7 @@ public class SlidingLeftListFragment extends Fragment {
                 view.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
             }
 
-            SquareImageView iv_highlight = (SquareImageView) view.findViewById(R.id.item_hightlight);
+            SquareImageView iv_highlight = view.findViewById(R.id.item_hightlight);
             // The stored round is compared with the row position and must parse as an integer.
             if (position == Integer.parseInt(MySharedPreferences.getInstance(mContext).getCurrentRound())) {
                 iv_highlight.setVisibility(View.VISIBLE);
