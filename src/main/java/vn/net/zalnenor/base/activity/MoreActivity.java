@@ -38,6 +38,7 @@ import pl.tajchert.nammu.PermissionCallback;
 
 import vn.net.zalnenor.base.MyApplication;
 import vn.net.zalnenor.base.R;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.utility.ShareUtility;
@@ -308,7 +309,7 @@ public class MoreActivity extends BaseActivity implements IAPHelper.IAPHelperLis
                         openWebPage(getString(R.string.url_home));
                         break;
                     case 10:
-                        openAppInStore("com.vacify.android.football");
+                        openAppInStore(Constant.PACKAGE_NAME_EURO);
                         break;
                     case 11:
                         openAppInStore("com.mobile510.android.app30dayfitnessfullbody");

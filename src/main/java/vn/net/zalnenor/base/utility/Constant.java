@@ -36,7 +36,7 @@ public class Constant {
         MAIN_FEATURES_ID[0] = CURRENT_MATCHES;
         // Index i maps to "Matchweek - i" with ID i, for example index 5 gives "Matchweek - 5" and
         // 5.
-        for (int i = 1; i <= 38; i += 1) {
+        for (int i = 1; i <= MAX_WEEK; i += 1) {
             MAIN_FEATURES[i] = "Matchweek - " + i;
             MAIN_FEATURES_ID[i] = i;
         }
